@@ -81,7 +81,7 @@ public class Splash extends Activity {
     }
 
     public void GetData() {
-        String myurl = "https://app-config.example/config.json";
+        String myurl = System.getProperty("config.url", "https://app-config.example/config.json");
 
         RequestQueue requestQueue = Volley.newRequestQueue(Splash.this);
         JsonObjectRequest objectRequest = new JsonObjectRequest(Request.Method.GET, myurl, null, new Response.Listener<JSONObject>() {
