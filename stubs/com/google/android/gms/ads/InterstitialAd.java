@@ -8,7 +8,7 @@ import android.util.Log;
 
 /**
  * A full-screen ad that shows nothing. loadAd answers "loaded" later on the main thread and tells
- * the listener set at that time; show only logs the ad unit under the tag "Ads".
+ * the listener set at that time; show logs the ad unit under the tag "Ads" and uses the ad up.
  */
 public class InterstitialAd {
     private String adUnitId;
@@ -43,6 +43,7 @@ public class InterstitialAd {
     }
 
     public void show() {
+        loaded = false;
         Log.i("Ads", "interstitial shown: " + adUnitId);
     }
 }

@@ -56,6 +56,7 @@ public class Chat extends AppCompatActivity {
      * after sending.
      */
     public int[] numbers = {5000, 6000, 7000, 8000,9000,10000};
+    CountDownTimer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -78,7 +79,7 @@ public class Chat extends AppCompatActivity {
 
 
         // The ad unit id comes from Virables, which Splash fills from the remote config.
-        final InterstitialAd mInterstitialAd = new InterstitialAd(this);
+        mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId(Virables.Interstitial);
 
         mInterstitialAd.loadAd(new AdRequest.Builder().build());
@@ -177,7 +178,7 @@ public class Chat extends AppCompatActivity {
                 edit_message.setText("");
 
                 // Simulated reply after a random delay
-                new CountDownTimer(numbers[random.nextInt(numbers.length)], 1000) {
+                timer = new CountDownTimer(numbers[random.nextInt(numbers.length)], 1000) {
 
                     // The list is saved only here, after the reply is added. A user message whose
                     // timer never finishes is not stored.
@@ -241,8 +242,20 @@ public class Chat extends AppCompatActivity {
         super.onBackPressed();
 
         if (mInterstitialAd != null){
-            mInterstitialAd.isLoaded();
+            if (mInterstitialAd.isLoaded()) {
+                mInterstitialAd.show();
+            }
         }
 
+    }
+
+    // A reply still due is dropped with the screen, so it can't touch a destroyed screen or
+    // advance Virables.x beside the new screen's timer.
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null){
+            timer.cancel();
+        }
     }
 }

@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
@@ -64,6 +65,18 @@ public class ChatTest {
             assertEquals(replies[i], saveSystem.LoadStringData("last_message"));
             assertEquals(2 * i + 2, saveSystem.getArrayList("user_messages").size());
         }
+    }
+
+    @Test
+    public void aReplyStillDueWhenTheScreenIsRecreatedIsDropped() {
+        Virables.x = 1;
+        ActivityController<Chat> controller = Robolectric.buildActivity(Chat.class).setup();
+        controller.get().btn_send.performClick();
+        Chat chat = controller.recreate().get();
+        chat.btn_send.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        assertEquals(2, chat.adapterview.getItemCount());
+        assertEquals("Goodbye", chat.user_messages.get(1).txt_msg);
     }
 
     @Test
