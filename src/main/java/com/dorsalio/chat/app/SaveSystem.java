@@ -19,8 +19,7 @@ public class SaveSystem {
     Gson gson;
     public SaveSystem(Context context){
 
-        // Mode 0 is Context.MODE_PRIVATE.
-        ShredRef = context.getSharedPreferences("myRef",0);
+        ShredRef = context.getSharedPreferences("myRef",Context.MODE_PRIVATE);
         gson = new Gson();
 
     }
@@ -35,20 +34,17 @@ public class SaveSystem {
 
     public String LoadStringData(String key) {
         // A missing key yields an empty string, not null.
-        String Name = ShredRef.getString(key, "");
-        return Name;
+        return ShredRef.getString(key, "");
     }
 
     public void saveArrayList(ArrayList<Item_Chat> list, String key){
         SharedPreferences.Editor editor = ShredRef.edit();
-        Gson gson = new Gson();
         String json = gson.toJson(list);
         editor.putString(key, json);
         editor.apply();
     }
 
     public ArrayList<Item_Chat> getArrayList(String key){
-        Gson gson = new Gson();
         // Null when the key was never saved. Gson then returns null, so callers must check for it.
         String json = ShredRef.getString(key, null);
         Type type = new TypeToken<ArrayList<Item_Chat>>() {
