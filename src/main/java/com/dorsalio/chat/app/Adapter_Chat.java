@@ -76,10 +76,10 @@ public class Adapter_Chat extends RecyclerView.Adapter<Adapter_Chat.AdapterHolde
 
         public AdapterHolder(View itemView) {
             super(itemView);
-            linearLayout=(LinearLayout)itemView.findViewById(R.id.linear_layout);
-            space=(Space)itemView.findViewById(R.id.space);
-            txt_message = (TextView)itemView.findViewById(R.id.txt_message);
-            txt_date = (RelativeTimeTextView)itemView.findViewById(R.id.txt_date);
+            linearLayout=itemView.findViewById(R.id.linear_layout);
+            space=itemView.findViewById(R.id.space);
+            txt_message = itemView.findViewById(R.id.txt_message);
+            txt_date = itemView.findViewById(R.id.txt_date);
 
         }
     }

@@ -122,14 +122,14 @@ public class Chat extends AppCompatActivity {
     }
 
     void mapping(){
-        linear_layout_ads=(LinearLayout)findViewById(R.id.linear_layout_ads);
-        btn_back=(ImageView)findViewById(R.id.btn_back);
-        txt_name=(TextView)findViewById(R.id.txt_name);
-        txt_state=(TextView)findViewById(R.id.txt_state);
-        rv_chat=(RecyclerView)findViewById(R.id.rv_chat);
-        edit_message=(EditText)findViewById(R.id.edit_message);
-        btn_send=(ImageView)findViewById(R.id.btn_send);
-        toolbar_chat=(Toolbar)findViewById(R.id.toolbar_chat);
+        linear_layout_ads=findViewById(R.id.linear_layout_ads);
+        btn_back=findViewById(R.id.btn_back);
+        txt_name=findViewById(R.id.txt_name);
+        txt_state=findViewById(R.id.txt_state);
+        rv_chat=findViewById(R.id.rv_chat);
+        edit_message=findViewById(R.id.edit_message);
+        btn_send=findViewById(R.id.btn_send);
+        toolbar_chat=findViewById(R.id.toolbar_chat);
 
         saveSystem=new SaveSystem(Chat.this);
         setSupportActionBar(toolbar_chat);

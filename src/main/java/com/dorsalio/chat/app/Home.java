@@ -35,9 +35,9 @@ public class Home extends AppCompatActivity {
     }
 
     void mapping(){
-        linear_layout_chat=(LinearLayout)findViewById(R.id.linear_layout_chat);
-        txt_name=(TextView)findViewById(R.id.txt_name);
-        txt_last_message=(TextView)findViewById(R.id.txt_last_message);
+        linear_layout_chat=findViewById(R.id.linear_layout_chat);
+        txt_name=findViewById(R.id.txt_name);
+        txt_last_message=findViewById(R.id.txt_last_message);
 
         saveSystem=new SaveSystem(Home.this);
     }
