@@ -15,17 +15,17 @@ import java.util.ArrayList;
  */
 public class SaveSystem {
 
-    SharedPreferences ShredRef;
+    SharedPreferences SharedRef;
     Gson gson;
     public SaveSystem(Context context){
 
-        ShredRef = context.getSharedPreferences("myRef",Context.MODE_PRIVATE);
+        SharedRef = context.getSharedPreferences("myRef",Context.MODE_PRIVATE);
         gson = new Gson();
 
     }
 
     public void SaveStringData(String key,String data) {
-        SharedPreferences.Editor editor = ShredRef.edit();
+        SharedPreferences.Editor editor = SharedRef.edit();
         editor.putString(key,data);
         // apply writes to disk in the background, but reads through the same preferences see the
         // new value at once.
@@ -34,11 +34,11 @@ public class SaveSystem {
 
     public String LoadStringData(String key) {
         // A missing key yields an empty string, not null.
-        return ShredRef.getString(key, "");
+        return SharedRef.getString(key, "");
     }
 
     public void saveArrayList(ArrayList<Item_Chat> list, String key){
-        SharedPreferences.Editor editor = ShredRef.edit();
+        SharedPreferences.Editor editor = SharedRef.edit();
         String json = gson.toJson(list);
         editor.putString(key, json);
         editor.apply();
@@ -46,7 +46,7 @@ public class SaveSystem {
 
     public ArrayList<Item_Chat> getArrayList(String key){
         // Null when the key was never saved. Gson then returns null, so callers must check for it.
-        String json = ShredRef.getString(key, null);
+        String json = SharedRef.getString(key, null);
         Type type = new TypeToken<ArrayList<Item_Chat>>() {
         }.getType();
         return gson.fromJson(json, type);
