@@ -55,7 +55,7 @@ public class Chat extends AppCompatActivity {
      * Reply delays in milliseconds. One is picked at random, so a reply arrives 5 to 10 seconds
      * after sending.
      */
-    public int[] numbers = {5000, 6000, 7000, 8000,9000,10000};
+    public int[] reply_delays = {5000, 6000, 7000, 8000,9000,10000};
     CountDownTimer timer;
 
     @Override
@@ -75,7 +75,7 @@ public class Chat extends AppCompatActivity {
 
         // Must run after the saved list is loaded, because the adapter keeps the list reference it
         // is given here.
-        setDate();
+        setData();
 
 
         // The ad unit id comes from Virables, which Splash fills from the remote config.
@@ -142,7 +142,7 @@ public class Chat extends AppCompatActivity {
         edit_message.setTypeface(typeface);
     }
 
-    void setDate(){
+    void setData(){
         btn_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -159,17 +159,17 @@ public class Chat extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // Send stays disabled until the reply arrives, so only one reply timer runs at a
-                // time and Virables.x advances once per message.
+                // time and Virables.reply_index advances once per message.
                 btn_send.setEnabled(false);
                 txt_state.setText("typing...");
                 user_messages.add(new Item_Chat(edit_message.getText().toString(),"user",String.valueOf(new Date().getTime())));
                 adapterview.notifyItemInserted(user_messages.size() - 1);
                 rv_chat.scrollToPosition(user_messages.size() - 1);
                 // Wraps the shared reply index before the timer starts, so
-                // fake_messages[Virables.x] in onFinish stays in range. With two replies, x goes
-                // 0, 1, then resets to 0 on the third send.
-                if (Virables.x >= fake_messages.length){
-                    Virables.x = 0;
+                // fake_messages[Virables.reply_index] in onFinish stays in range. With two replies,
+                // reply_index goes 0, 1, then resets to 0 on the third send.
+                if (Virables.reply_index >= fake_messages.length){
+                    Virables.reply_index = 0;
                 }
                 // last_message holds the user's text until the reply arrives and overwrites it. It
                 // is read before the field is cleared below.
@@ -178,7 +178,7 @@ public class Chat extends AppCompatActivity {
                 edit_message.setText("");
 
                 // Simulated reply after a random delay
-                timer = new CountDownTimer(numbers[random.nextInt(numbers.length)], 1000) {
+                timer = new CountDownTimer(reply_delays[random.nextInt(reply_delays.length)], 1000) {
 
                     // The list is saved only here, after the reply is added. A user message whose
                     // timer never finishes is not stored.
@@ -186,15 +186,15 @@ public class Chat extends AppCompatActivity {
                         btn_send.setEnabled(true);
 
                         txt_state.setText("online");
-                        user_messages.add(new Item_Chat(fake_messages[Virables.x],"system",String.valueOf(new Date().getTime())));
+                        user_messages.add(new Item_Chat(fake_messages[Virables.reply_index],"system",String.valueOf(new Date().getTime())));
                         adapterview.notifyItemInserted(user_messages.size() - 1);
                         rv_chat.scrollToPosition(user_messages.size() - 1);
 
                         saveSystem.saveArrayList(user_messages,"user_messages");
-                        saveSystem.SaveStringData("last_message",fake_messages[Virables.x]);
+                        saveSystem.SaveStringData("last_message",fake_messages[Virables.reply_index]);
                         // Moves to the next canned reply; the wrap back to 0 happens on the next
                         // send.
-                        Virables.x = Virables.x + 1;
+                        Virables.reply_index = Virables.reply_index + 1;
                     }
 
                     // Ticks are ignored; only the finish matters.
@@ -250,7 +250,7 @@ public class Chat extends AppCompatActivity {
     }
 
     // A reply still due is dropped with the screen, so it can't touch a destroyed screen or
-    // advance Virables.x beside the new screen's timer.
+    // advance Virables.reply_index beside the new screen's timer.
     @Override
     protected void onDestroy() {
         super.onDestroy();

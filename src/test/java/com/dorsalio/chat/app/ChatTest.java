@@ -28,7 +28,7 @@ public class ChatTest {
 
     @Before
     public void setUp() {
-        Virables.x = 0;
+        Virables.reply_index = 0;
         saveSystem = new SaveSystem(RuntimeEnvironment.getApplication());
     }
 
@@ -69,7 +69,7 @@ public class ChatTest {
 
     @Test
     public void aReplyStillDueWhenTheScreenIsRecreatedIsDropped() {
-        Virables.x = 1;
+        Virables.reply_index = 1;
         ActivityController<Chat> controller = Robolectric.buildActivity(Chat.class).setup();
         controller.get().btn_send.performClick();
         Chat chat = controller.recreate().get();
